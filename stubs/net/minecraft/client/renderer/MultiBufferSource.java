@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MultiBufferSource type.
+package net.minecraft.client.renderer;
+
+public interface MultiBufferSource {
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's BlockState: a block and its property values.
+package net.minecraft.world.level.block.state;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState {
+    private final Block block;
+    private final Map<Property<?>, Object> values;
+
+    public BlockState(Block block, Map<Property<?>, Object> values) {
+        this.block = block;
+        this.values = values;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T m_61143_(Property<T> property) {
+        return (T) values.get(property);
+    }
+
+    public <T> BlockState setValue(Property<T> property, T value) {
+        Map<Property<?>, Object> copy = new HashMap<>(values);
+        copy.put(property, value);
+        return new BlockState(block, copy);
+    }
+}

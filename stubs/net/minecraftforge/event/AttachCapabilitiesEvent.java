@@ -1,0 +1,32 @@
+// Stand-in for Forge's AttachCapabilitiesEvent: the providers and invalidation listeners attached
+// to one object.
+package net.minecraftforge.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.eventbus.api.Event;
+
+public class AttachCapabilitiesEvent<T> extends Event {
+    private final T object;
+    public final List<ICapabilityProvider> providers = new ArrayList<>();
+    public final List<Runnable> listeners = new ArrayList<>();
+
+    public AttachCapabilitiesEvent(T object) {
+        this.object = object;
+    }
+
+    public T getObject() {
+        return object;
+    }
+
+    public void addCapability(ResourceLocation key, ICapabilityProvider provider) {
+        providers.add(provider);
+    }
+
+    public void addListener(Runnable listener) {
+        listeners.add(listener);
+    }
+}
