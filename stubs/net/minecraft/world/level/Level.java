@@ -37,6 +37,10 @@ public abstract class Level implements LevelAccessor {
         blockEntities.put(be.m_58899_(), be);
     }
 
+    public void removeBlockEntity(BlockPos pos) {
+        blockEntities.remove(pos);
+    }
+
     public void blockEntityChanged(BlockPos pos) {
         changed.add(pos);
     }
