@@ -20,7 +20,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.fml.loading.FMLPaths;
 
 public class ModLoader {
-    public static Object load(Path gameDir, Class<?> modClass, String... otherModIds) throws Exception {
+    public static void load(Path gameDir, Class<?> modClass, String... otherModIds) throws Exception {
         FMLPaths.loadAbsolutePaths(gameDir);
         MinecraftForge.EVENT_BUS = IEventBus.create();
         BlockEntityRenderers.PROVIDERS.clear();
@@ -33,7 +33,7 @@ public class ModLoader {
 
         IEventBus modBus = IEventBus.create();
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
-        Object mod = modClass.getDeclaredConstructor().newInstance();
+        modClass.getDeclaredConstructor().newInstance();
         FMLJavaModLoadingContext.set(null);
 
         Files.createDirectories(FMLPaths.CONFIGDIR.get());
@@ -48,6 +48,5 @@ public class ModLoader {
         if (FMLEnvironment.dist == Dist.CLIENT) {
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
         }
-        return mod;
     }
 }

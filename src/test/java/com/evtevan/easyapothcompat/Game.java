@@ -13,7 +13,6 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
@@ -67,12 +66,16 @@ final class Game {
         mc.m_91106_().played.clear();
     }
 
-    static String logOf(Callable<?> action) throws Exception {
+    interface Action {
+        void run() throws Exception;
+    }
+
+    static String logOf(Action action) throws Exception {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true));
         try {
-            action.call();
+            action.run();
         } finally {
             System.setErr(err);
         }
