@@ -66,6 +66,14 @@ final class Game {
         mc.m_91106_().played.clear();
     }
 
+    /** A new game directory whose config file holds the given text (none when null). */
+    static Path gameWithConfig(String content) throws Exception {
+        Path dir = Files.createTempDirectory("eac");
+        Files.createDirectories(dir.resolve("config"));
+        if (content != null) Files.writeString(dir.resolve("config/easyapothcompat-common.toml"), content);
+        return dir;
+    }
+
     interface Action {
         void run() throws Exception;
     }

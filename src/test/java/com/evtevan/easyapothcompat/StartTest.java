@@ -1,5 +1,6 @@
 package com.evtevan.easyapothcompat;
 
+import static com.evtevan.easyapothcompat.Game.gameWithConfig;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -23,13 +24,6 @@ import org.junit.jupiter.api.Test;
 class StartTest {
     private static final String ENCH_LINE = "Apotheosis enchanting + Easy Magic integration enabled";
     private static final String ANVIL_LINE = "Apotheosis anvil + Easy Anvils integration enabled";
-
-    private static Path gameWithConfig(String content) throws Exception {
-        Path dir = Files.createTempDirectory("eac");
-        Files.createDirectories(dir.resolve("config"));
-        if (content != null) Files.writeString(dir.resolve("config/easyapothcompat-common.toml"), content);
-        return dir;
-    }
 
     @Test
     void outdatedConfigIsRegenerated() throws Exception {

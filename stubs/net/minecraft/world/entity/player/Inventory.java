@@ -7,12 +7,7 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    public final Player player;
     public final List<ItemStack> items = new ArrayList<>();
-
-    public Inventory(Player player) {
-        this.player = player;
-    }
 
     /** Moves the stack in: the inventory keeps its contents and the given stack is left empty. */
     public void m_150079_(ItemStack stack) {
