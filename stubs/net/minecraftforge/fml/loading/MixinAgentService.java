@@ -172,7 +172,7 @@ public class MixinAgentService extends org.spongepowered.asm.service.MixinServic
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = PROPERTIES.get(((Key) key).name());
+        Object value = getProperty(key);
         return value != null ? value.toString() : defaultValue;
     }
 }
