@@ -70,7 +70,7 @@ public abstract class AnvilMenuItemStayMixin {
 
         // The carried stack is handled before anything else so it is never lost when the original
         // removed() is cancelled.
-        if ((Object) player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
             ItemStack carried = self.m_142621_();
             if (!carried.m_41619_()) {
                 // A dead or disconnected player cannot receive items, so the stack is dropped into
@@ -94,7 +94,7 @@ public abstract class AnvilMenuItemStayMixin {
                     // container.
                     inv.setStackInSlot(i, f_39769_.m_8020_(i).m_41777_());
                 }
-            } else if ((Object) player instanceof ServerPlayer) {
+            } else if (player instanceof ServerPlayer) {
                 // The tile vanished while the GUI was open, so every non-empty input goes back to
                 // the player rather than being lost.
                 for (int i = 0; i < f_39769_.m_6643_(); i++) {

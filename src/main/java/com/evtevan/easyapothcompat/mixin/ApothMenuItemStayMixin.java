@@ -49,7 +49,7 @@ public abstract class ApothMenuItemStayMixin {
         EnchantmentMenu menu = (EnchantmentMenu)(Object) this;
 
         // Step 1: return the player's cursor item to their inventory.
-        if ((Object) player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
             ItemStack carried = menu.m_142621_();
             if (!carried.m_41619_()) {
                 // Same rule as the anvil: only a living, connected player gets the carried stack
@@ -87,7 +87,7 @@ public abstract class ApothMenuItemStayMixin {
             }
 
             // No storing block entity: give the item back on the server side.
-            if (!item.m_41619_() && (Object) player instanceof ServerPlayer) {
+            if (!item.m_41619_() && player instanceof ServerPlayer) {
                 player.m_150109_().m_150079_(item);
                 // Emptying the slot after handing the item over keeps it from being given out
                 // twice.
@@ -99,7 +99,7 @@ public abstract class ApothMenuItemStayMixin {
 
         // Fallback: the menu has no level access, so return the item to the player on
         // the server side.
-        if (!handled && (Object) player instanceof ServerPlayer) {
+        if (!handled && player instanceof ServerPlayer) {
             // Level access returned nothing, so the item goes back to the player to avoid losing
             // it.
             ItemStack item = menu.f_39449_.m_8020_(0);

@@ -50,6 +50,6 @@ public class EnchantTableTickerMixin {
         // The cast only holds because the type check above limits this ticker to enchanting table
         // entities.
         return (e, p, s, id) -> EnchantmentTableBlockEntity.m_155503_(e, p, s,
-            (EnchantmentTableBlockEntity)(Object) id);
+            (EnchantmentTableBlockEntity) id);
     }
 }

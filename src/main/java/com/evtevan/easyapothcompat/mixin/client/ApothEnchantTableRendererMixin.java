@@ -73,7 +73,7 @@ public class ApothEnchantTableRendererMixin {
             poseStack.m_252880_(0.75F, 0.0F, 0.25F);
             // Each copy also spins about its own axis after being moved out from the centre.
             poseStack.m_252781_(Axis.f_252436_.m_252977_(age % 360.0F));
-            poseStack.m_85837_(0.0, 0.075 * Math.sin((double)(age + i * 10.0) / 5.0), 0.0);
+            poseStack.m_85837_(0.0, 0.075 * Math.sin((age + i * 10.0) / 5.0), 0.0);
             Minecraft.m_91087_().m_91291_().m_269128_(lapis, ItemDisplayContext.GROUND, combinedLight, combinedOverlay, poseStack, bufferIn, be.m_58904_(), posData + i);
             poseStack.m_85849_();
         }
