@@ -107,11 +107,11 @@ public class EasyApothCompat {
             BlockEntity tile = world.m_7702_(pos);
             if (!(tile instanceof IStoredItemTile stored)) return;
 
-            ItemStack stored_item = stored.easyapothcompat$getStoredItem();
-            if (stored_item.m_41619_()) return;
+            ItemStack storedItem = stored.easyapothcompat$getStoredItem();
+            if (storedItem.m_41619_()) return;
 
             stored.easyapothcompat$setStoredItem(ItemStack.f_41583_);
-            menu.f_39449_.m_6836_(0, stored_item.m_41777_());
+            menu.f_39449_.m_6836_(0, storedItem.m_41777_());
             tile.m_6596_();
             ((ServerLevel) world).m_7726_().m_8450_(pos);
         });

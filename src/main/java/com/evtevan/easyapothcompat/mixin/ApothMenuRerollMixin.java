@@ -41,10 +41,10 @@ public abstract class ApothMenuRerollMixin extends AbstractContainerMenu {
         cancellable = true,
         remap = false
     )
-    private void easyapothcompat$handleReroll(Player player, int enchantment,
+    private void easyapothcompat$handleReroll(Player player, int id,
                                         CallbackInfoReturnable<Boolean> cir) {
         // Only handle the reroll button (id 4) — pass other ids through to Apoth.
-        if (enchantment != 4) return;
+        if (id != 4) return;
 
         // Check if reroll is enabled in config.
         if (!EasyApothConfig.ENABLE_REROLL.get() || !EasyApothCompat.enchModuleEnabled) {

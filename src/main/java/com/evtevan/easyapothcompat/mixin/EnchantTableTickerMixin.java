@@ -49,7 +49,7 @@ public class EnchantTableTickerMixin {
     private static <T extends BlockEntity> BlockEntityTicker<T> bookAnimationTicker() {
         // The cast only holds because the type check above limits this ticker to enchanting table
         // entities.
-        return (e, p, s, id) -> EnchantmentTableBlockEntity.m_155503_(e, p, s,
-            (EnchantmentTableBlockEntity) id);
+        return (level, pos, state, blockEntity) -> EnchantmentTableBlockEntity.m_155503_(level, pos, state,
+            (EnchantmentTableBlockEntity) blockEntity);
     }
 }

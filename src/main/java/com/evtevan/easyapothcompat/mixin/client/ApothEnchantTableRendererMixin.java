@@ -62,7 +62,7 @@ public class ApothEnchantTableRendererMixin {
         float age = be.f_59251_ + partialTick;
         float angleStep = 360.0f / copies;
         // The seed is offset per copy so each rendered copy gets its own seed.
-        int posData = (int) be.m_58899_().m_121878_();
+        int seedBase = (int) be.m_58899_().m_121878_();
 
         for (int i = 0; i < copies; ++i) {
             poseStack.m_85836_();
@@ -74,7 +74,7 @@ public class ApothEnchantTableRendererMixin {
             // Each copy also spins about its own axis after being moved out from the centre.
             poseStack.m_252781_(Axis.f_252436_.m_252977_(age % 360.0F));
             poseStack.m_85837_(0.0, 0.075 * Math.sin((age + i * 10.0) / 5.0), 0.0);
-            Minecraft.m_91087_().m_91291_().m_269128_(lapis, ItemDisplayContext.GROUND, combinedLight, combinedOverlay, poseStack, bufferIn, be.m_58904_(), posData + i);
+            Minecraft.m_91087_().m_91291_().m_269128_(lapis, ItemDisplayContext.GROUND, combinedLight, combinedOverlay, poseStack, bufferIn, be.m_58904_(), seedBase + i);
             poseStack.m_85849_();
         }
     }
